@@ -527,6 +527,7 @@ public class TrafficUnblockActivity extends LayoutGameActivity implements IOnSce
 		block.setType(type);
 		block.setBlendFunction(GLES20.GL_SRC_ALPHA,
 				GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		blocks.add(block);
 		return block;
 	}
 

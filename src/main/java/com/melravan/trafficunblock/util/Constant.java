@@ -1,0 +1,4 @@
+package com.melravan.trafficunblock.util;
+
+public interface Constant {
+}
