@@ -80,7 +80,7 @@ public class Engine {
 
 	/* The camera fills the view, so view pixels scale to scene units by camera size over view size. */
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
-		if (mScene == null || pView.getWidth() == 0 || pView.getHeight() == 0) {
+		if (mScene == null) {
 			return false;
 		}
 		final Camera camera = mEngineOptions.getCamera();

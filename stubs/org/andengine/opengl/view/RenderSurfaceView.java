@@ -26,6 +26,6 @@ public class RenderSurfaceView extends View {
 
 	@Override
 	public boolean onTouchEvent(final MotionEvent pMotionEvent) {
-		return mEngine != null && mEngine.onTouch(this, pMotionEvent);
+		return mEngine.onTouch(this, pMotionEvent);
 	}
 }
