@@ -44,13 +44,17 @@ public class GameTest {
 	private TrafficUnblockActivity activity;
 	private Game game;
 
-	private void start() {
+	private void open() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		touch(main, MotionEvent.ACTION_DOWN, 240, 360);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		controller = Robolectric.buildActivity(TrafficUnblockActivity.class, intent).setup();
 		activity = controller.get();
 		game = get(activity, "game");
+	}
+
+	private void start() {
+		open();
 		idle(1000);
 	}
 
@@ -146,11 +150,7 @@ public class GameTest {
 
 	@Test
 	public void levelOneIsPlacedAndFadesInWithItsNumbers() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		touch(main, MotionEvent.ACTION_DOWN, 240, 360);
-		activity = Robolectric.buildActivity(TrafficUnblockActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		game = get(activity, "game");
+		open();
 		idle(200);
 		ArrayList<BlockSprite> faded = get(game, "blockSprites");
 		assertTrue(faded.size() > 0 && faded.size() < 4);
