@@ -1030,6 +1030,8 @@ public class Game implements Constant
 			
 			@Override
 			public void run() {
+				// Blocks still queued for the fade-in are removed along with the rest.
+				blockSprites.addAll(tempSprites);
 				tempSprites.clear();
 				for ( int i = 0; i < blockSprites.size(); i++ ) {
 					blockSprites.get(i).detachSelf();

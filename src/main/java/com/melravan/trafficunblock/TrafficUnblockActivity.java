@@ -441,8 +441,8 @@ public class TrafficUnblockActivity extends LayoutGameActivity implements IOnSce
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// The pause scene is attached and the ad requested only once; further back presses
-			// while paused do nothing but are still consumed.
-			if (!game.gameScene.hasChildScene()) {
+			// while paused, or while the game is still loading, do nothing but are still consumed.
+			if (game != null && !game.gameScene.hasChildScene()) {
 				game.gamePaused = true;
 				if (MainActivity.musicState && MainActivity.backMusic != null) {
 					MainActivity.backMusic.pause();
