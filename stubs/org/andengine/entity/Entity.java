@@ -1,5 +1,5 @@
 /* Stand-in for AndEngine (GLES2), written for this project from its callers: a node of the scene tree with its
-   children, position, alpha, colour, visibility, entity modifiers and update handlers. */
+   children, position, alpha, visibility, entity modifiers and update handlers. */
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -15,9 +15,6 @@ public class Entity implements IEntity {
 	private float mX;
 	private float mY;
 	private float mAlpha = 1;
-	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
 	private boolean mVisible = true;
 
 	public Entity() {
@@ -102,9 +99,6 @@ public class Entity implements IEntity {
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 	}
 
 	public void setVisible(final boolean pVisible) {

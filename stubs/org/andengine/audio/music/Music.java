@@ -3,7 +3,6 @@ package org.andengine.audio.music;
 
 public class Music {
 	private boolean mPlaying;
-	private boolean mLooping;
 
 	public void play() {
 		mPlaying = true;
@@ -18,6 +17,5 @@ public class Music {
 	}
 
 	public void setLooping(final boolean pLooping) {
-		mLooping = pLooping;
 	}
 }

@@ -15,7 +15,6 @@ public class Scene extends Entity {
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private RectangularShape mBoundTouchArea;
-	private boolean mBackgroundEnabled = true;
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
@@ -82,6 +81,5 @@ public class Scene extends Entity {
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
 	}
 }
