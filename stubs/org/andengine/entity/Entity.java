@@ -40,10 +40,11 @@ public class Entity implements IEntity {
 		}
 	}
 
-	public void attachChild(final Entity pEntity) {
-		pEntity.detachSelf();
-		pEntity.mParent = this;
-		mChildren.add(pEntity);
+	public void attachChild(final IEntity pEntity) {
+		final Entity entity = (Entity) pEntity;
+		entity.detachSelf();
+		entity.mParent = this;
+		mChildren.add(entity);
 	}
 
 	public void detachSelf() {

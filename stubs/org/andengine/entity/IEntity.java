@@ -2,4 +2,5 @@
 package org.andengine.entity;
 
 public interface IEntity {
+	void attachChild(IEntity pEntity);
 }

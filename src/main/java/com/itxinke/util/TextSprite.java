@@ -1,6 +1,5 @@
 package com.itxinke.util;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
@@ -31,7 +30,7 @@ public class TextSprite {
 
 	public void attach(int layer) {
 		for (AnimatedSprite digit : digits) {
-			((Entity) scene.getChildByIndex(layer)).attachChild(digit);
+			scene.getChildByIndex(layer).attachChild(digit);
 		}
 	}
 

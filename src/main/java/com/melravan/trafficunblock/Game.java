@@ -86,7 +86,7 @@ public class Game implements Constant
 		}
 		gameScene.setBackgroundEnabled(false);
 		
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(new Sprite(0, 0, TrafficUnblockActivity.CAMERA_WIDTH, TrafficUnblockActivity.CAMERA_HEIGHT, gameActivity.bgRegion, gameActivity.getVertexBufferObjectManager()));
+		gameScene.getChildByIndex(0).attachChild(new Sprite(0, 0, TrafficUnblockActivity.CAMERA_WIDTH, TrafficUnblockActivity.CAMERA_HEIGHT, gameActivity.bgRegion, gameActivity.getVertexBufferObjectManager()));
 		
 		// 取得关卡数据的缓存 6X6 二维数组
 		gridData = new char[6][6];
@@ -237,15 +237,15 @@ public class Game implements Constant
 		
 		Sprite buttonbg = new Sprite(0, 0, gameActivity.buttonbgRegion, gameActivity.getVertexBufferObjectManager());
 		buttonbg.setPosition((TrafficUnblockActivity.CAMERA_WIDTH - buttonbg.getWidthScaled()) / 2, TrafficUnblockActivity.CAMERA_HEIGHT - buttonbg.getHeightScaled() - 5);
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(buttonbg);
+		gameScene.getChildByIndex(0).attachChild(buttonbg);
 		
 		menuButton.setPosition(buttonbg.getX() + 10, buttonbg.getY()  + (buttonbg.getHeightScaled() - menuButton.getHeightScaled()) / 2.0f );
 		resetButton.setPosition((TrafficUnblockActivity.CAMERA_WIDTH - resetButton.getWidthScaled()) / 2 , menuButton.getY() );
 		nextButton.setPosition(buttonbg.getX() + buttonbg.getWidthScaled() - nextButton.getWidthScaled() - 10, menuButton.getY() );
 		
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(menuButton);
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(resetButton);
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(nextButton);
+		gameScene.getChildByIndex(0).attachChild(menuButton);
+		gameScene.getChildByIndex(0).attachChild(resetButton);
+		gameScene.getChildByIndex(0).attachChild(nextButton);
 		
 		gameScene.registerTouchArea(menuButton);
 		gameScene.registerTouchArea(resetButton);
@@ -255,7 +255,7 @@ public class Game implements Constant
 		// The grid sits directly above the button row, so all the rows and labels above it are
 		// placed relative to gridSprite's Y.
 		gridSprite.setPosition(0, menuButton.getY() - gridSprite.getHeightScaled());
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(gridSprite);
+		gameScene.getChildByIndex(0).attachChild(gridSprite);
 
 		// 延时校验 classes.dex 的 CRC，不符则退出
 		gameScene.registerUpdateHandler(new TimerHandler(
@@ -311,11 +311,11 @@ public class Game implements Constant
 		
 		Sprite infobg = new Sprite(0, 0, gameActivity.infobgRegion, gameActivity.getVertexBufferObjectManager());
 		infobg.setPosition((TrafficUnblockActivity.CAMERA_WIDTH - infobg.getWidthScaled()) / 2.0f , gridSprite.getY() - 106);
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(infobg);
+		gameScene.getChildByIndex(0).attachChild(infobg);
 
 		Sprite levelSprite = new Sprite(0, 0, gameActivity.levelRegion, gameActivity.getVertexBufferObjectManager());
 		levelSprite.setPosition((TrafficUnblockActivity.CAMERA_WIDTH - levelSprite.getWidthScaled()) / 2.0f , gridSprite.getY() - 102);
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(levelSprite);
+		gameScene.getChildByIndex(0).attachChild(levelSprite);
 		
 		levelString = new TextSprite(4, 96, 32, true, gameActivity.numRegion, gameScene, gameActivity);
 		levelString.setPosition(levelSprite.getX() + (levelSprite.getWidthScaled() - levelString.getWidth()) / 2.0f, levelSprite.getY() + levelSprite.getHeightScaled() + 4);
@@ -323,7 +323,7 @@ public class Game implements Constant
 		
 		Sprite bestSprite = new Sprite(0, 0, gameActivity.bestRegion, gameActivity.getVertexBufferObjectManager());
 		bestSprite.setPosition(20, levelSprite.getY());
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(bestSprite);
+		gameScene.getChildByIndex(0).attachChild(bestSprite);
 		
 		bestString = new TextSprite(4, 96, 32, true, gameActivity.numRegion, gameScene, gameActivity);
 		bestString.setPosition(bestSprite.getX() + (bestSprite.getWidthScaled() - bestString.getWidth()) / 2.0f, levelString.getY());
@@ -331,7 +331,7 @@ public class Game implements Constant
 		
 		Sprite moveSprite = new Sprite(0, 0, gameActivity.movesRegion, gameActivity.getVertexBufferObjectManager());
 		moveSprite.setPosition(TrafficUnblockActivity.CAMERA_WIDTH - moveSprite.getWidthScaled() - 20, levelSprite.getY());
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(moveSprite);
+		gameScene.getChildByIndex(0).attachChild(moveSprite);
 		
 		moveString = new TextSprite(4, 96, 32, true, gameActivity.numRegion, gameScene, gameActivity);
 		moveString.setPosition(moveSprite.getX() + (moveSprite.getWidthScaled() - moveString.getWidth()) / 2.0f, levelString.getY());
@@ -339,14 +339,14 @@ public class Game implements Constant
 		
 		starSprite = new AnimatedSprite(0, 0, gameActivity.starRegion, gameActivity.getVertexBufferObjectManager());
 		starSprite.setPosition((TrafficUnblockActivity.CAMERA_WIDTH - starSprite.getWidthScaled()) / 2.0f , gridSprite.getY() - 30);
-		( (Entity) gameScene.getChildByIndex(0) ).attachChild(starSprite);
+		gameScene.getChildByIndex(0).attachChild(starSprite);
 		
 		RectangleParticleEmitter particleEmitter = new RectangleParticleEmitter(
 				starSprite.getX(), starSprite.getY() + starSprite.getHeightScaled() / 2,
 				nextButton.getWidthScaled() / 3.0f * 2, starSprite.getHeightScaled() / 3.0f * 2);
 		
 		winSystem = new StarSystem(particleEmitter, gameActivity.particleRegion, gameActivity.getVertexBufferObjectManager());
-		( (Entity) gameScene.getChildByIndex(2) ).attachChild(winSystem);
+		gameScene.getChildByIndex(2).attachChild(winSystem);
 		// Particles stay off until logicOver turns them on for a win.
 		winSystem.setParticlesSpawnEnabled(false);
 		winSystem.setXY(starSprite.getX(), starSprite.getY() + 10, 
@@ -461,7 +461,7 @@ public class Game implements Constant
 		newBlock.setAlpha(0);
 
 		tempSprites.add(newBlock);
-		( (Entity) gameScene.getChildByIndex(1) ).attachChild(newBlock);
+		gameScene.getChildByIndex(1).attachChild(newBlock);
 	}
 
 	
