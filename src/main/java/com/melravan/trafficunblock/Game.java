@@ -296,7 +296,6 @@ public class Game implements Constant
 		}));
 
 		// 定义格子的坐标 6X6 二维数组
-		int availableHeight = TrafficUnblockActivity.CAMERA_HEIGHT;
 		// Cell (0,0) starts 42 px below the top of the grid image, and every cell is 75 px square.
 		offsetY = (int) ( gridSprite.getY() + 42);
 		for (int i = 0; i < points.length; i++) {

@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -487,8 +486,7 @@ public class TrafficUnblockActivity extends LayoutGameActivity implements IOnSce
 		// The loading image is a regular view, so it is hidden on the UI thread.
 		runOnUiThread(new Thread() {
 			public void run() {
-				((ImageView) findViewById(R.id.loadingImage))
-						.setVisibility(View.GONE);
+				findViewById(R.id.loadingImage).setVisibility(View.GONE);
 			}
 		});
 	}
