@@ -419,7 +419,7 @@ public class Game implements Constant
 		gameActivity.loadAd();
 	}
 
-	private void addNewBlock(int column, int row)
+	private void addNewBlock(int row, int column)
 	{
 
 		BlockSprite newBlock;
@@ -427,9 +427,9 @@ public class Game implements Constant
 		// Types: 4 is three cells down, 3 is two cells down, 2 is three cells across, 0 is the 'X'
 		// block and 1 is two across. Types below 3 move horizontally and 3 or higher move
 		// vertically.
-		if (column + 1 < 6 && gridData[column][row] == gridData[column + 1][row] )
+		if (row + 1 < 6 && gridData[row][column] == gridData[row + 1][column] )
 		{
-			if (column + 2 < 6 && gridData[column][row] == gridData[column + 2][row] )
+			if (row + 2 < 6 && gridData[row][column] == gridData[row + 2][column] )
 			{
 				newBlock = gameActivity.getBlockSprite(4);
 			}
@@ -438,11 +438,11 @@ public class Game implements Constant
 				newBlock = gameActivity.getBlockSprite(3);
 			}
 		}
-		else if (row + 2 < 6 && gridData[column][row] == gridData[column][row + 2] )
+		else if (column + 2 < 6 && gridData[row][column] == gridData[row][column + 2] )
 		{
 			newBlock = gameActivity.getBlockSprite(2);
 		}
-		else if (gridData[column][row] == 'X')
+		else if (gridData[row][column] == 'X')
 		{
 			newBlock = gameActivity.getBlockSprite(0);
 			blockPlayer = newBlock;
@@ -455,8 +455,8 @@ public class Game implements Constant
 		// Blocks start transparent and are queued in tempSprites; logicReady fades them in one at
 		// a time.
 		newBlock.setInUse(true);
-		newBlock.setHeadRowColumn(column, row);
-		newBlock.setPosition(this.points[column][row].x, this.points[column][row].y);
+		newBlock.setHeadRowColumn(row, column);
+		newBlock.setPosition(this.points[row][column].x, this.points[row][column].y);
 		newBlock.setAlpha(0);
 
 		tempSprites.add(newBlock);
