@@ -345,7 +345,7 @@ public class TrafficUnblockActivity extends LayoutGameActivity implements IOnSce
 					this.animate(frameDur, frames, 0,
 							new AnimatedSprite.IAnimationListener() {
 								@Override
-								public void onAnimationFinished(AnimatedSprite arg0) {
+								public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 									// Back music was paused when the pause menu opened, so it is
 									// restarted here before the activity closes.
 									if (MainActivity.musicState
@@ -358,19 +358,19 @@ public class TrafficUnblockActivity extends LayoutGameActivity implements IOnSce
 
 								@Override
 								public void onAnimationFrameChanged(
-										AnimatedSprite arg0,
-										int arg1, int arg2) {
+										AnimatedSprite pAnimatedSprite,
+										int pOldFrameIndex, int pNewFrameIndex) {
 								}
 
 								@Override
 								public void onAnimationLoopFinished(
-										AnimatedSprite arg0, int arg1,
-										int arg2) {
+										AnimatedSprite pAnimatedSprite,
+										int pRemainingLoopCount, int pInitialLoopCount) {
 								}
 
 								@Override
 								public void onAnimationStarted(
-										AnimatedSprite arg0, int arg1) {
+										AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 								}
 							});
 				}
@@ -395,25 +395,25 @@ public class TrafficUnblockActivity extends LayoutGameActivity implements IOnSce
 					this.animate(frameDur, frames, 0,
 							new AnimatedSprite.IAnimationListener() {
 								@Override
-								public void onAnimationFinished(AnimatedSprite arg0) {
+								public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 									resumeGame();
 								}
 
 								@Override
 								public void onAnimationFrameChanged(
-										AnimatedSprite arg0,
-										int arg1, int arg2) {
+										AnimatedSprite pAnimatedSprite,
+										int pOldFrameIndex, int pNewFrameIndex) {
 								}
 
 								@Override
 								public void onAnimationLoopFinished(
-										AnimatedSprite arg0, int arg1,
-										int arg2) {
+										AnimatedSprite pAnimatedSprite,
+										int pRemainingLoopCount, int pInitialLoopCount) {
 								}
 
 								@Override
 								public void onAnimationStarted(
-										AnimatedSprite arg0, int arg1) {
+										AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 								}
 							});
 				}
